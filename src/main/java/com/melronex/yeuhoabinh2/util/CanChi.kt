@@ -10,7 +10,7 @@ import kotlin.math.sin
  */
 class CanChi(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
     class LunarDate(val day: Int, val month: Int, val year: Int, val leap: Boolean)
-    class Conversion(val jd: Int, val lunar: LunarDate)
+    class Conversion(val lunar: LunarDate)
 
     val l: Conversion
     val canChiNam: String
@@ -19,21 +19,21 @@ class CanChi(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
 
     init {
         val jd = jdFromDate(day, month, year)
-        l = Conversion(jd, solarToLunar(jd, year))
+        l = Conversion(solarToLunar(jd, year))
         canChiNam = CAN[(l.lunar.year + 6) % 10] + " " + CHI[(l.lunar.year + 8) % 12]
         canChiThang = CAN[(l.lunar.year * 12 + l.lunar.month + 3) % 10] + " " + CHI[(l.lunar.month + 1) % 12]
         canChiNgay = CAN[(jd + 9) % 10] + " " + CHI[(jd + 1) % 12]
     }
 
     companion object {
-        val CAN = arrayOf("Giáp", "Ất", "Bính", "Đinh", "Mậu", "Kỷ", "Canh", "Tân", "Nhâm", "Quý")
-        val CHI = arrayOf("Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi")
+        private val CAN = arrayOf("Giáp", "Ất", "Bính", "Đinh", "Mậu", "Kỷ", "Canh", "Tân", "Nhâm", "Quý")
+        private val CHI = arrayOf("Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi")
         private const val TIME_ZONE = 7.0
         private const val SYNODIC_MONTH = 29.530588853
         private const val DR = PI / 180
 
         /** The Julian day number of a Gregorian date. */
-        fun jdFromDate(dd: Int, mm: Int, yy: Int): Int {
+        private fun jdFromDate(dd: Int, mm: Int, yy: Int): Int {
             val a = (14 - mm) / 12
             val y = yy + 4800 - a
             val m = mm + 12 * a - 3

@@ -17,6 +17,8 @@ class Config {
         return html
     }
 
-    fun insertAds(html: String, context: Context): String =
-        if ("</body>" in html) html.replace("</body>", AdStandIn.bannerHtml() + "</body>") else html + AdStandIn.bannerHtml()
+    fun insertAds(html: String, context: Context): String {
+        val ad = AdStandIn.bannerHtml()
+        return if ("</body>" in html) html.replace("</body>", ad + "</body>") else html + ad
+    }
 }
