@@ -131,6 +131,9 @@ class MainActivityTest {
     fun tab6LoadsTheSignOfTheDateTyped() {
         val webView = open(6)
         val form = android(webView) as Tab6Fragment.WebAppInterface
+        form.submitForm("30", "2", "1990")
+        form.submitForm("", "", "")
+        assertEquals(null, shadowOf(webView).lastLoadDataWithBaseURL)
         form.submitForm("25", "12", "1990")
         assertTrue(page(webView).contains("<b>25/12/1990</b></p><h3>Cung Ma Kết"))
         form.submitForm("20", "3", "2000")

@@ -29,7 +29,7 @@ class Tab6Fragment : BaseFragment() {
      * Maps a day and month to a sign key, e.g. (3, 20) gives "bachduong" and (12, 25) gives
      * "maket".
      */
-    fun getZodiac(month: Int, day: Int): String {
+    fun getZodiac(month: Int, day: Int): String? {
         // The indices in the when below depend on this order, so reordering the array changes
         // every result.
         val signs = arrayOf(
@@ -63,9 +63,8 @@ class Tab6Fragment : BaseFragment() {
             month == 11 && day >= 22 && day <= 30 || month == 12 && day >= 1 && day <= 21 -> 8 // Sagittarius (NHANMA)
             else -> -1
         }
-        // A date outside every range, such as 2/30 or month 13, leaves index at -1, and this
-        // throws ArrayIndexOutOfBoundsException.
-        return signs[index]
+        // A date outside every range, such as 2/30 or month 13, leaves index at -1 and gives null.
+        return signs.getOrNull(index)
 
     }
     companion object {
@@ -104,9 +103,9 @@ class Tab6Fragment : BaseFragment() {
             Pairs["<img src=\"images/"] = "<img src=\"file:///android_asset/images/"
 
             // Takes month first, the reverse of submitForm's order; nam does not affect the file.
-            // Day "25" and month "12" load "tab6/mol/mol_maket". Non-numeric input makes toInt
-            // throw.
-            val html = Config().loadFullHtml(this@Tab6Fragment.activity as Context, pre + "mol_"+getZodiac(thang.toInt(), ngay.toInt()), true, Pairs, null,TAG)
+            // Day "25" and month "12" load "tab6/mol/mol_maket". A blank, non-numeric or
+            // impossible date leaves the form as it is.
+            val html = Config().loadFullHtml(this@Tab6Fragment.activity as Context, pre + "mol_"+(getZodiac(thang.toIntOrNull() ?: return, ngay.toIntOrNull() ?: return) ?: return), true, Pairs, null,TAG)
             loadDataWebView(TAG, html)
         }
     }
