@@ -44,7 +44,7 @@ class MainActivityTest {
         for (n in 1..10) {
             val webView = open(n)
             assertEquals("file:///android_asset/tab$n/index.html", shadowOf(webView).lastLoadedUrl)
-            assertEquals(shadowOf(webView).lastLoadedUrl, getUrlCurrent())
+            assertEquals(shadowOf(webView).lastLoadedUrl, urlCurrent)
             assertTrue(webView.settings.javaScriptEnabled)
             assertTrue(android(webView) is BaseFragment.WebAppInterfaceBase)
             activity.assets.open("tab$n/index.html").close()

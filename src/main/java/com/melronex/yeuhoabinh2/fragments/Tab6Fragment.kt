@@ -7,8 +7,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.melronex.yeuhoabinh2.base.BaseFragment
 import com.melronex.yeuhoabinh2.base.WebviewInterface
-import com.melronex.yeuhoabinh2.getUrlCurrent
-import com.melronex.yeuhoabinh2.setUrlCurrent
+import com.melronex.yeuhoabinh2.urlCurrent
 import com.melronex.yeuhoabinh2.util.Config
 import com.turkeystudio.boibaithoivan.R
 
@@ -18,9 +17,8 @@ class Tab6Fragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initWebview()
-        val url = "file:///android_asset/$TAG/index.html"
-        setUrlCurrent(url)
-        root!!.findViewById<WebView>(R.id.webView).loadUrl(getUrlCurrent())
+        urlCurrent = "file:///android_asset/$TAG/index.html"
+        root!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
         root!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(WebAppInterface(), "Android")
 
     }

@@ -6,8 +6,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.melronex.yeuhoabinh2.base.BaseFragment
 import com.melronex.yeuhoabinh2.base.WebviewInterface
-import com.melronex.yeuhoabinh2.getUrlCurrent
-import com.melronex.yeuhoabinh2.setUrlCurrent
+import com.melronex.yeuhoabinh2.urlCurrent
 import com.turkeystudio.boibaithoivan.R
 
 /**
@@ -20,9 +19,8 @@ class Tab7Fragment :  BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initWebview()
-        val url = "file:///android_asset/$TAG/index.html"
-        setUrlCurrent(url)
-        root!!.findViewById<WebView>(R.id.webView).loadUrl(getUrlCurrent())
+        urlCurrent = "file:///android_asset/$TAG/index.html"
+        root!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
         // The page can only call submitForm through this JavaScript name.
         root!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(WebAppInterface(), "Android")
 
