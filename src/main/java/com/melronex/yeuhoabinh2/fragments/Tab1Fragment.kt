@@ -30,9 +30,9 @@ class Tab1Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initWebview()
         urlCurrent = "file:///android_asset/${TAG}/index.html"
-        getRoot()!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
+        root!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
 
-        getRoot()!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(WebAppInterface(), "Android")
+        root!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(WebAppInterface(), "Android")
     }
 
     inner class WebAppInterface : WebAppInterfaceBase(), WebviewInterface  {
