@@ -1,6 +1,5 @@
 package com.melronex.yeuhoabinh2.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -73,8 +72,7 @@ class Tab4Fragment : BaseFragment() {
             Pairs["#end"]="<p><b>Phương pháp chọn ngày đẹp cho việc cưới hỏi căn cứ vào:</b></p>\n" +
                     "<ul><li>Xác định <b>ngày Bất tương tốt nhất cho ngày cưới</b> (chú ý tìm hiểu tuổi nam và nữ xem tương sinh tương khắc). .</li><li>Dân gian Việt Nam từ lâu đã có câu : <b>\"Lấy vợ xem tuổi đàn bà, làm nhà xem tuổi đàn ông\"</b>. Xem tuổi phụ nữ ở đây là xem tuổi người phụ nữ đó có phạm Kim Lâu hay không nếu phạm Kim Lâu thì năm đó sẽ không tốt để cưới hỏi.<br>Cách tính phạm Kim Lâu như sau: <font color=\"blue\"><b>lấy tuổi tính theo tuổi âm (tuổi mụ) của nữ chia cho 9 nếu dư: 1, 3, 6, 8 là phạm kim lâu</b></font></li><li>Xác định ngày hoàng đạo cùng với các ngày có sao tốt như Thiên đức, Thiên đức hợp, Nguyệt đức, Nguyệt đức hợp, Thiên xa, Thiên hỷ, Nguyệt ân, Tam hợp, Lục hợp ...</li><li>Tránh các ngày khắc với bản mệnh của Chú rể, Cô dâu, tránh ngày Tam nương, ngày có các sao xấu như Sát chủ, Không phòng, Không sàng, Tứ thời cô quả, Kiếp sát, Tai sát, Nguyệt hình, Tiểu hồng sa. Tránh các trực Phá, Kiên, Bình, Thu...</li></ul>\n" +
                     "<p align=\"justify\">Dân gian Việt Nam từ lâu đã có câu : <b>“Lấy vợ xem tuổi đàn bà, làm nhà xem tuổi đàn ông”</b>. Xem tuổi nữ ở đây là xem tuổi người phụ nữ đó có phạm Kim Lâu hay không.<br> Cách tính hiện được các thầy xem <span>lấy tuổi tính theo tuổi âm (tuổi mụ) của nữ chia cho 9 nếu dư: 1, 3, 6, 8 là phạm kim lâu</span></p>"
-            // The cast throws if the fragment has no activity.
-            val html = Config().loadFullHtml(this@Tab4Fragment.activity as Context, pre + fileName, true, Pairs, null,TAG)
+            val html = Config().loadFullHtml(this@Tab4Fragment.activity, pre + fileName, true, Pairs, null,TAG)
 
             loadDataWebView(TAG, html)
         }

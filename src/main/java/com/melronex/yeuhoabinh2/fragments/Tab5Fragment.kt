@@ -1,6 +1,5 @@
 package com.melronex.yeuhoabinh2.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -58,8 +57,7 @@ class Tab5Fragment : BaseFragment() {
             println("fileName = "+fileName);
             val Pairs = HashMap<String, String>()
             Pairs["#head"] = "<h2>Kết Quả</h2>"
-            // The cast throws if the fragment has no activity.
-            val html = Config().loadFullHtml(this@Tab5Fragment.activity as Context, pre + fileName, true, Pairs, null,TAG)
+            val html = Config().loadFullHtml(this@Tab5Fragment.activity, pre + fileName, true, Pairs, null,TAG)
 
             loadDataWebView(TAG, html)
         }

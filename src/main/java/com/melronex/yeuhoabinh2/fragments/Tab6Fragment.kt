@@ -1,6 +1,5 @@
 package com.melronex.yeuhoabinh2.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -103,7 +102,7 @@ class Tab6Fragment : BaseFragment() {
             // Takes month first, the reverse of submitForm's order; nam does not affect the file.
             // Day "25" and month "12" load "tab6/mol/mol_maket". A blank, non-numeric or
             // impossible date leaves the form as it is.
-            val html = Config().loadFullHtml(this@Tab6Fragment.activity as Context, pre + "mol_"+(getZodiac(thang.toIntOrNull() ?: return, ngay.toIntOrNull() ?: return) ?: return), true, Pairs, null,TAG)
+            val html = Config().loadFullHtml(this@Tab6Fragment.activity, pre + "mol_"+(getZodiac(thang.toIntOrNull() ?: return, ngay.toIntOrNull() ?: return) ?: return), true, Pairs, null,TAG)
             loadDataWebView(TAG, html)
         }
     }

@@ -1,6 +1,5 @@
 package com.melronex.yeuhoabinh2.fragments
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -67,8 +66,7 @@ class Tab8Fragment : BaseFragment() {
 
             sendToWebview("rspData", "")
 
-            // This needs an attached fragment, because the cast throws when activity is null.
-            sendToWebview("insertAds", Config().insertAds("", activity as Context))
+            sendToWebview("insertAds", Config().insertAds("", activity))
         }
     }
 }

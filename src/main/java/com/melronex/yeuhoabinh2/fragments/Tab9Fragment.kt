@@ -1,6 +1,5 @@
 package com.melronex.yeuhoabinh2.fragments
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -65,8 +64,7 @@ class Tab9Fragment : BaseFragment() {
 
             sendToWebview("rspData", "")
 
-            // This needs an attached fragment, because the cast throws when activity is null.
-            sendToWebview("insertAds", Config().insertAds("", activity as Context))
+            sendToWebview("insertAds", Config().insertAds("", activity))
         }
     }
 }
