@@ -51,10 +51,8 @@ class Tab2Fragment : BaseFragment() {
                 put("<img src=\"images/", "<img src=\"file:///android_asset/images/")
             }
 
-            var resHtml = ""
-            // The result page is built from the stored number. This replaces the empty starting
-            // value.
-            resHtml  = NewSessionBean().getHtmlResult(sdt)
+            // The result page is built from the stored number.
+            var resHtml = NewSessionBean().getHtmlResult(sdt)
             // Ads are added to the finished result before it is loaded into the WebView.
             resHtml = Config().insertAds(resHtml, activity)
 

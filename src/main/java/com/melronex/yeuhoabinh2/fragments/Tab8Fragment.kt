@@ -53,8 +53,7 @@ class Tab8Fragment : BaseFragment() {
 
         override fun doIt() {
             // placeholder host so the form data parses as a query string
-            val u = "app.example?" + data.trim()
-            val uri = Uri.parse(u)
+            val uri = Uri.parse("app.example?" + data.trim())
             // Each value is null when its key is missing, and a repeated key gives its first
             // value, decoded. For example, "ngay=5&thang=7" gives ngay "5" and nam null.
             var ngay = uri.getQueryParameter("ngay")

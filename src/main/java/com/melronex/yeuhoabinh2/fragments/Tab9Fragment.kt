@@ -51,8 +51,7 @@ class Tab9Fragment : BaseFragment() {
 
         override fun doIt() {
             // placeholder host so the form data parses as a query string
-            val u ="app.example?" + data.trim()
-            val uri = Uri.parse(u)
+            val uri = Uri.parse("app.example?" + data.trim())
             // Each value is null when its key is missing, and a repeated key gives its first
             // value, decoded. Empty data leaves all six null.
             var ngay = uri.getQueryParameter("ngay")
